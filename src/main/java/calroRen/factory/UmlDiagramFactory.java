@@ -8,6 +8,7 @@ import classDiagram.model.ClassStereotype;
 import classDiagram.model.Connection;
 import classDiagram.model.ConnectionType;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,17 +88,20 @@ public class UmlDiagramFactory {
      * @return Location of a jar file with a required resource.
      */
     private static String _getJarLocation(String resourceName) {
-        // Worked example: an install path "/C:/e/" becomes "\C:\e\", and the jar is searched in
-        // "\C:\e\plugins\". A found "C:\e\plugins\r.jar" ends as "jar:file:/C:/e/plugins/r.jar!/".
+        // Worked example: on Windows an install path "/C:/e/" becomes "\C:\e\", and the jar is
+        // searched in "\C:\e\plugins\". A found "C:\e\plugins\r.jar" ends as
+        // "jar:file:/C:/e/plugins/r.jar!/". On Linux "/e/" is searched as it is, and a found
+        // "/e/plugins/r.jar" ends as "jar:file:/e/plugins/r.jar!/".
         String EclipseInstallPath = Platform.getInstallLocation().getURL().getPath();
-        // Backslashes are used so the plugins folder path is built in the same form as the
-        // appended "plugins\\" segment.
-        EclipseInstallPath = EclipseInstallPath.replace('/', '\\'); //replace slashes with backslashes
+        // The system's separator is used so the plugins folder path is built in the same form as
+        // the appended "plugins" segment.
+        EclipseInstallPath = EclipseInstallPath.replace('/', File.separatorChar); //replace slashes with the system's separator
         String pathToFile;
 
-        pathToFile = FileAccess.getFilePath(EclipseInstallPath + "plugins\\", resourceName, "jar"); //search for a jar file in the given folder
+        pathToFile = FileAccess.getFilePath(EclipseInstallPath + "plugins" + File.separator, resourceName, "jar"); //search for a jar file in the given folder
 
-        pathToFile = "jar:file:\\" + pathToFile; //file: changed with jar:file: for getting file from jar
+        //file: changed with jar:file: for getting file from jar; a path that starts with a drive gets a separator before it
+        pathToFile = "jar:file:" + (pathToFile.startsWith(File.separator) ? "" : File.separator) + pathToFile;
         // Slashes are restored because URI segments must be separated by "/".
         pathToFile = pathToFile.replace('\\', '/'); //replace backslashes with slashes
         // The "!/" suffix points at the archive root, so the libraries, metamodels and profiles

@@ -117,7 +117,7 @@ public class ClientPageParser {
 			String submitWebPagePath = UrlHelper.getFileAbsolutePath(pathToFile, actionUrl);
 
         	if (!pathToFile.matches(submitWebPagePath)) {
-        		WebParser.getWebPage(submitWebPagePath, processIncludedPages);
+        		webPage = WebParser.getWebPage(submitWebPagePath, processIncludedPages);
         	}
 
 			formCollection.add(new Form(name, webPage, method, _getFormItems(formAsString)));

@@ -39,7 +39,7 @@ public class ParserHelper
     @Override
     public int compareTo(_IndexedTag anotherTag)
     {
-      // Sorts ascending by index. Indexes range from -1 to a string length, so the subtraction
+      // Sorts ascending by index. Indexes range from 0 to a string length, so the subtraction
       // cannot overflow.
       return getIndex() - anotherTag.getIndex();
     }
@@ -169,7 +169,7 @@ public class ParserHelper
               String tag = "";
               tag = codeResidue.subSequence(0, foundEndIndex).toString();
               
-              int index = code.indexOf(tag);  // indeksowanie nie dziala
+              int index = startMatcher.start();  // where the fragment stands in code
               
               if (!exclude)
                 tag = foundStartContent + tag + foundEnd;

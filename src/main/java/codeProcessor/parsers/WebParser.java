@@ -1,15 +1,20 @@
 package codeProcessor.parsers;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import kamis.ValueTypeHelpers.ValueTypeHelper;
 import kamis.exceptions.FileNotFoundException;
 
+import model.Attribute;
 import model.ClientPage;
 import model.ClientScript;
 import model.Comparison;
 import model.Form;
 import model.Frame;
+import model.Function;
+import model.HtmlElement;
 import model.Link;
 import model.Model;
 import model.Resource;
@@ -92,19 +97,33 @@ public class WebParser {
 
 	/**
 	 * Returns the parsed page rather than a model. processIncludedPages has no effect on client
-	 * scripts.
+	 * scripts. A page asked for again while it is still being parsed further up, as pages that
+	 * reach each other are, is returned unparsed, in the empty form of a file that cannot be read.
 	 */
 	public static WebPage getWebPage(String fileAbsolutePath, boolean processIncludedPages) {
-		if (ServerScriptParser.isServerScript(fileAbsolutePath)) {
-			return ServerScriptParser.getServerScriptFromFile(fileAbsolutePath, processIncludedPages);
-		} else if (ClientPageParser.isClientPage(fileAbsolutePath)) {
-			return ClientPageParser.getClientPageFromFile(fileAbsolutePath, processIncludedPages);
-		} else if (ClientScriptParser.isClientScript(fileAbsolutePath)) {
-			return ClientScriptParser.getClientScriptFromFile(fileAbsolutePath);
-		} else {
-			return null;
+		boolean parse = _pagesBeingParsed.get().add(fileAbsolutePath);
+		try {
+			if (ServerScriptParser.isServerScript(fileAbsolutePath)) {
+				return parse ? ServerScriptParser.getServerScriptFromFile(fileAbsolutePath, processIncludedPages)
+						: new ServerScript(fileAbsolutePath, ValueTypeHelper.createList(Function.class), ValueTypeHelper.createList(Attribute.class));
+			} else if (ClientPageParser.isClientPage(fileAbsolutePath)) {
+				return parse ? ClientPageParser.getClientPageFromFile(fileAbsolutePath, processIncludedPages)
+						: new ClientPage(fileAbsolutePath, ValueTypeHelper.createList(HtmlElement.class), ValueTypeHelper.createList(ClientScript.class));
+			} else if (ClientScriptParser.isClientScript(fileAbsolutePath)) {
+				return parse ? ClientScriptParser.getClientScriptFromFile(fileAbsolutePath)
+						: new ClientScript(fileAbsolutePath, ValueTypeHelper.createList(Function.class), ValueTypeHelper.createList(Attribute.class));
+			} else {
+				return null;
+			}
+		} finally {
+			if (parse) {
+				_pagesBeingParsed.get().remove(fileAbsolutePath);
+			}
 		}
 	}
+
+	// The pages getWebPage is parsing on this thread.
+	private static final ThreadLocal<Set<String>> _pagesBeingParsed = ThreadLocal.withInitial(HashSet::new);
 
 	
 
@@ -121,6 +140,8 @@ public class WebParser {
 				_addAllReferencedModels(models, fullServerScript); // recursively add all refernced models
 			}
 		}
+
+		_addAllReferencedModels(models, (WebPage) serverScript.getClientPage()); // and all pages its HTML part reaches
 	}
 
 	/**
@@ -161,7 +182,10 @@ public class WebParser {
 		}
 
 		for (Form form : clientPage.getChildForms()) {
-			_addAllReferencedModels(models, form.getWebPage());
+			// A form that posts to its own page reaches nothing new.
+			if (form.getWebPage() != clientPage) {
+				_addAllReferencedModels(models, form.getWebPage());
+			}
 		}
 
 		for (Frame frame : clientPage.getChildFrames()) {

@@ -16,6 +16,13 @@ public class ValueTypeHelper {
     }
 
     /**
+     * An empty list of the given type.
+     */
+    public static <T> List<T> createList(Class<T> type) {
+        return new ArrayList<T>();
+    }
+
+    /**
      * Copies the items in order and keeps duplicates.
      */
     public static <T> List<T> createList(Class<T> type, T... items) {

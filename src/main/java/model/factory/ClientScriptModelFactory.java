@@ -14,11 +14,11 @@ import model.Resource;
 public class ClientScriptModelFactory {
 	
 	/**
-	 * The model is named by the script's location. The script itself is its only resource, and it
-	 * has no connections.
+	 * The model is named by the script's name, as the other pages' models are. The script itself is
+	 * its only resource, and it has no connections.
 	 */
 	public static Model getModel(ClientScript clientScript) {
-		return new Model(clientScript.getLocation(), 
+		return new Model(clientScript.getName(), 
 						 clientScript, 
 						 ValueTypeHelper.createList(Resource.class, clientScript),
 						 new ArrayList<>());

@@ -16,6 +16,13 @@ import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 
 public class SvnAccess {
 
+	 static {
+		 // http(s)://, svn:// and file:// repositories
+		 DAVRepositoryFactory.setup();
+		 SVNRepositoryFactoryImpl.setup();
+		 FSRepositoryFactory.setup();
+	 }
+
 	 /**
 	  * Returns the content of the file at fileRepoPath in the repository at subversionPath, one
 	  * entry for each revision that changed it, oldest first. On a Subversion error the contents
@@ -23,9 +30,6 @@ public class SvnAccess {
 	  */
 	 public static List<String> getFromSubversion(String subversionPath, String userName, String password, String fileRepoPath) {
 		 List<String> versionContentCollection = new ArrayList<String>();
-		 DAVRepositoryFactory.setup();
-		 SVNRepositoryFactoryImpl.setup();
-		 FSRepositoryFactory.setup();
 		 try {
 			 SVNRepository repository = SVNRepositoryFactory.create(SVNURL.parseURIEncoded(subversionPath));
 			 repository.setAuthenticationManager(BasicAuthenticationManager.newInstance(userName, password.toCharArray()));

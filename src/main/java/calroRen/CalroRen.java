@@ -5,6 +5,7 @@ import classDiagram.model.ModelConverter;
 
 import codeProcessor.parsers.ParserHelper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,14 +34,20 @@ public class CalroRen {
         //convert source model into class diagram descriptor
         List<ClassDiagram> classDiagrams = _convertToClassDiagrams(models);
 
-        //create, define and save profile
+        //create, define and save profile, or load the one already saved in the folder
         Profile profile = UmlDiagramFactory.createProfile();
-        // The profile is defined before it is saved and before any model applies it. Applying an
-        // undefined profile to a model fails.
-        profile.define();
         // rootFolderPath is joined without a separator, so it must end with one. For example,
         // "C:/out/" gives "file:/C:/out/phpModelerProfile.profile.uml".
-        CalroRenDal.save(profile, URI.createURI("file:/" + rootFolderPath + profile.getName()).appendFileExtension("profile.uml"));
+        URI profileUri = URI.createURI("file:/" + rootFolderPath + profile.getName()).appendFileExtension("profile.uml");
+        if (new File(rootFolderPath + profile.getName() + ".profile.uml").exists()) {
+            //models saved earlier in this folder refer to the ids of the saved profile, so it is reused
+            profile = (Profile) CalroRenDal.load(profileUri);
+        } else {
+            // The profile is defined before it is saved and before any model applies it. Applying an
+            // undefined profile to a model fails.
+            profile.define();
+            CalroRenDal.save(profile, profileUri);
+        }
 
         //define UML class diagram and save it to supplied location
         for (ClassDiagram classDiagram : classDiagrams) {

@@ -76,9 +76,12 @@ public class ClientPageParser {
 				// Strips the quotes and whitespace left around the src value.
 				attributeContent = ParserHelper.replace(attributeContent, new String[] { "\"", "(\\s)*" }, "");
 				// The follow flag is passed on, so WebParser may go on to parse the framed page as
-				// well.
-				frameCollection.add(new Frame(WebParser.getWebPage(
-						UrlHelper.getFileAbsolutePath(pathToFile, attributeContent), processIncludedPages)));
+				// well. A target that is no page gives null and no frame.
+				WebPage framedPage = WebParser.getWebPage(
+						UrlHelper.getFileAbsolutePath(pathToFile, attributeContent), processIncludedPages);
+				if (framedPage != null) {
+					frameCollection.add(new Frame(framedPage));
+				}
 			}
 		}
 
@@ -156,8 +159,9 @@ public class ClientPageParser {
 	}
 
 	/**
-	 * Every a element becomes a link, whatever its href. The target is resolved against this
-	 * page's path and parsed with the same follow flag.
+	 * Every a element whose href is a server script or client page becomes a link; any other
+	 * target gives no link. The target is resolved against this page's path and parsed with the
+	 * same follow flag.
 	 */
 	private static List<HtmlElement> _getLinks(String code, String path, boolean processLinkedPages) {
 
@@ -169,7 +173,10 @@ public class ClientPageParser {
 
 		for (String linkAsString : linksAsStringCollection) {
 
-			links.add(new Link(WebParser.getWebPage(UrlHelper.getFileAbsolutePath(path, ParserHelper.getAttributeValue(linkAsString, "href")), processLinkedPages)));
+			WebPage linkedPage = WebParser.getWebPage(UrlHelper.getFileAbsolutePath(path, ParserHelper.getAttributeValue(linkAsString, "href")), processLinkedPages);
+			if (linkedPage != null) {
+				links.add(new Link(linkedPage));
+			}
 
 		}
 

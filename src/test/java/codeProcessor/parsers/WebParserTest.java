@@ -61,6 +61,21 @@ public class WebParserTest {
 	}
 
 	@Test
+	public void targetsThatAreNoPagesGiveNoLinkOrFrame() throws Exception {
+		write("about.html", "<p></p>");
+		String index = write("index.php", "<?php function show() {} ?><a href=\"http://x.org\">x</a><a>y</a>"
+				+ "<a href=\"about.html\">About</a><frame src=\"#top\">");
+
+		Model model = WebParser.createPageModelFromFile(index);
+
+		ServerScript root = (ServerScript) model.getRoot();
+		assertEquals("[show]", names(root.getFunctions()));
+		assertEquals(1, root.getClientPage().getChildLinks().size());
+		assertEquals("about", root.getClientPage().getChildLinks().get(0).getLinkedWebPage().getName());
+		assertEquals(0, root.getClientPage().getChildFrames().size());
+	}
+
+	@Test
 	public void modelFromCodeTakesTheParserFromThePath() throws Exception {
 		Model clientScript = WebParser.createPageModelFromCode("function go(a, b) {}", "/site/app.js");
 		Model clientPage = WebParser.createPageModelFromCode("<script>function init() {}</script>", "/site/a.html");

@@ -1,6 +1,7 @@
 package elrarel.popup.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -8,7 +9,12 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.uml2.uml.Model;
+import org.eclipse.uml2.uml.Profile;
+import org.eclipse.uml2.uml.Type;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -66,6 +72,20 @@ public class CreateModelActionTest {
 		assertStereotype(read("site/models/a/about.uml"), "clientScript", "app");
 		String app = read("site/models/a/app.uml");
 		assertStereotype(app, "clientScript", "app");
+		//the first model still finds its profile after the later ones are written
+		Model loaded = (Model) new ResourceSetImpl().getResource(URI.createFileURI(new File(workspace.getRoot(), "site/models/a/index.uml").getPath()), true).getContents().get(0);
+		assertEquals(1, loaded.getAppliedProfiles().size());
+		for (Profile applied : loaded.getAppliedProfiles()) {
+			assertFalse(applied.eIsProxy());
+		}
+		int classes = 0;
+		for (Type type : loaded.getOwnedTypes()) {
+			if (type instanceof org.eclipse.uml2.uml.Class) {
+				classes++;
+				assertFalse(type.getName(), type.getAppliedStereotypes().isEmpty());
+			}
+		}
+		assertEquals(6, classes);
 		for (String name : new String[] { "index", "about", "app" }) {
 			Matcher modelId = Pattern.compile("<uml:Model xmi:id=\"([^\"]+)\" name=\"" + name + "\"").matcher(read("site/models/a/" + name + ".uml"));
 			assertTrue(name, modelId.find());

@@ -38,8 +38,9 @@ public class CalroRen {
         Profile profile = UmlDiagramFactory.createProfile();
         // rootFolderPath is joined without a separator, so it must end with one. For example,
         // "C:/out/" gives "file:/C:/out/phpModelerProfile.profile.uml".
-        URI profileUri = URI.createURI("file:/" + rootFolderPath + profile.getName()).appendFileExtension("profile.uml");
-        if (new File(rootFolderPath + profile.getName() + ".profile.uml").exists()) {
+        String profilePath = rootFolderPath + profile.getName() + ".profile.uml";
+        URI profileUri = URI.createURI("file:/" + profilePath);
+        if (new File(profilePath).exists()) {
             //models saved earlier in this folder refer to the ids of the saved profile, so it is reused
             profile = (Profile) CalroRenDal.load(profileUri);
         } else {

@@ -104,7 +104,8 @@ public class CalroRen {
             //store file
             FileAccess.saveToFile(umlClassContent, outputFilePath + ".umlclass");
         } catch (Exception ex) {
-            // failures while creating the diagram file are ignored
+            // a failure while creating the diagram file is printed, as a failed save is
+            ex.printStackTrace();
         }
     }
 }

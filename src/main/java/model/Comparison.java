@@ -51,36 +51,34 @@ public class Comparison {
 
 	public static boolean areEqual(ServerScript firstServerScript,
 			ServerScript secondServerScript) {
-		// String.matches reads the second value as a regex over the whole first value. Example:
-		// "a_php" matches "a.php". Swapping the arguments can change the result.
-		return firstServerScript.getLocation().matches(
+		return firstServerScript.getLocation().equals(
 				secondServerScript.getLocation());
 	}
 
 	public static boolean areEqual(ClientScript firstScript,
 			ClientScript secondScript) {
-		return firstScript.getLocation().matches(secondScript.getLocation());
+		return firstScript.getLocation().equals(secondScript.getLocation());
 	}
 
 	public static boolean areEqual(ClientPage firstPage,
 			ClientPage secondPage) {
-		return firstPage.getLocation().matches(secondPage.getLocation());
+		return firstPage.getLocation().equals(secondPage.getLocation());
 	}
 
    public static boolean areEqual(Form fistForm,
                                   Form secondForm) {
       // Compares names, which may be null for forms.
-      return fistForm.getName().matches(secondForm.getName());
+      return java.util.Objects.equals(fistForm.getName(), secondForm.getName());
    }
 
    public static boolean areEqual(Frame firstFrame, Frame secondFrame) {
       // A frame's name is its source page's full location, so this compares locations.
-      return firstFrame.getName().matches(secondFrame.getName());
+      return firstFrame.getName().equals(secondFrame.getName());
    }
 
 	public static boolean areEqual(DatabaseTable firstTable,
 			DatabaseTable secondTable) {
-		return firstTable.getName().matches(secondTable.getName());
+		return firstTable.getName().equals(secondTable.getName());
 	}
 
 
@@ -89,19 +87,19 @@ public class Comparison {
 	 */
 	public static boolean areEqual(Function firstFunction,
 			Function secondFunction) {
-		return firstFunction.getName().matches(secondFunction.getName());
+		return firstFunction.getName().equals(secondFunction.getName());
 	}
 
 	public static boolean areEqual(Attribute firstAttribute,
 			Attribute secondAttribute) {
-		return firstAttribute.getName().matches(secondAttribute.getName());
+		return firstAttribute.getName().equals(secondAttribute.getName());
 	}
 
 	public static boolean areEqual(Argument firstArgument,
 			Argument secondArgument) {
-		// Both name and type must match, each as a regex from the second argument.
-		if (firstArgument.getName().matches(secondArgument.getName())
-				&& firstArgument.getType().matches(secondArgument.getType())) {
+		// Both name and type must be equal.
+		if (firstArgument.getName().equals(secondArgument.getName())
+				&& firstArgument.getType().equals(secondArgument.getType())) {
 			return true;
 		}
 		return false;

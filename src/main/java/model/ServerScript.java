@@ -88,8 +88,7 @@ public class ServerScript extends Script {
 
    private DatabaseTable _getDatabaseTable(String databaseTableName) {
       for (DatabaseTable databaseTable : _databaseTables) {
-         // The incoming name acts as a regex over the stored name.
-         if (databaseTable.getName().matches(databaseTableName)) {
+         if (databaseTable.getName().equals(databaseTableName)) {
             return databaseTable;
          }
       }

@@ -3,6 +3,8 @@ package calroRen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -34,9 +36,21 @@ public class CalroRenTest {
 		List<Model> models = new ArrayList<Model>();
 		models.add(WebParser.createPageModelFromCode("<?php function save($a) {} $q = \"DELETE FROM logs WHERE id=1\"; ?>", "/s/save.php"));
 		models.add(WebParser.createPageModelFromCode("<form name=\"f\"><input name=\"t\" type=\"text\"/></form>", "/s/edit.html"));
+		models.add(WebParser.createPageModelFromCode("<p></p>", "/s/blocked.html"));
 		String root = folder.getRoot() + "/";
+		folder.newFolder("blocked.umlclass");
+		PrintStream err = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed));
 
-		CalroRen.generate(models, root);
+		try {
+			CalroRen.generate(models, root);
+		} finally {
+			System.setErr(err);
+		}
+
+		// a diagram file that cannot be written is reported, and the other models are still written
+		assertTrue(printed.toString().contains("blocked.umlclass"));
 
 		Profile profile = (Profile) CalroRenDal.load(URI.createFileURI(root + "phpModelerProfile.profile.uml"));
 		assertEquals(ClassStereotype.values().length, profile.getOwnedStereotypes().size());

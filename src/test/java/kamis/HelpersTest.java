@@ -26,9 +26,9 @@ public class HelpersTest {
 		String path = folder.getRoot() + "/page.tar.php";
 		folder.newFile("other.txt");
 
-		FileAccess.saveToFile("<?php ?>\n", path);
+		FileAccess.saveToFile("<?php // caf\u00e9 ?>\n", path);
 
-		assertEquals("<?php ?>\n", FileAccess.getFileContent(path));
+		assertEquals("<?php // caf\u00e9 ?>\n", FileAccess.getFileContent(path));
 		assertEquals("page.tar", FileAccess.getFileName(path));
 		assertEquals("", FileAccess.getFileName(".htaccess"));
 		assertEquals(path, FileAccess.getFilePath(folder.getRoot() + "/", "page", "php"));

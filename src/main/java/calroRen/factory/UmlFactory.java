@@ -230,11 +230,10 @@ public class UmlFactory {
      */
     public static Association createAssociation(String name, AggregationKind associationType, Type fromType, Type toType) {
         //set a kind of aggregation for from-to and to-from relationships
-        AggregationKind fromTo = associationType == AggregationKind.COMPOSITE_LITERAL ? AggregationKind.COMPOSITE_LITERAL : AggregationKind.NONE_LITERAL;
-        // Worked values: COMPOSITE gives fromTo COMPOSITE and toFrom NONE; SHARED gives fromTo
-        // NONE and toFrom SHARED; NONE gives NONE on both ends. Composite and shared therefore
-        // land on opposite ends.
-        AggregationKind toFrom = associationType == AggregationKind.COMPOSITE_LITERAL ? AggregationKind.NONE_LITERAL : associationType;
+        // The kind goes on the "dst" end, so fromType is the whole for composite and shared alike;
+        // the "src" end is always NONE.
+        AggregationKind fromTo = associationType;
+        AggregationKind toFrom = AggregationKind.NONE_LITERAL;
 
         //create UML association
         Association association = fromType.createAssociation(false, fromTo, "dst", 1, 1, toType, false, toFrom, "src", 1, 1);

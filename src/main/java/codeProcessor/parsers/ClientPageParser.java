@@ -98,12 +98,14 @@ public class ClientPageParser {
 
 		for (String formAsString : formsAsStringCollection) {
 
-			String name = ParserHelper.getAttributeValue(formAsString, "name");
-			String actionUrl = ParserHelper.getAttributeValue(formAsString, "action");
+			// The form's own attributes are read from its opening tag, not from its items.
+			String formTag = formAsString.substring(0, formAsString.indexOf(">") + 1);
+			String name = ParserHelper.getAttributeValue(formTag, "name");
+			String actionUrl = ParserHelper.getAttributeValue(formTag, "action");
 			// Stays get when the method attribute is missing or names no constant.
 			Form.FormSubmitMethod method = Form.FormSubmitMethod.get;
 
-			String methodAsString = ParserHelper.getAttributeValue(formAsString, "method");
+			String methodAsString = ParserHelper.getAttributeValue(formTag, "method");
 			// Whitespace is removed so that a padded value can still match a constant name.
 			methodAsString = ParserHelper.replace(methodAsString, ParserConstants.MATCH_EMPTY_CHARACTERS, "");
 
@@ -119,7 +121,7 @@ public class ClientPageParser {
 
 			String submitWebPagePath = UrlHelper.getFileAbsolutePath(pathToFile, actionUrl);
 
-        	if (!pathToFile.matches(submitWebPagePath)) {
+        	if (!pathToFile.equals(submitWebPagePath)) {
         		webPage = WebParser.getWebPage(submitWebPagePath, processIncludedPages);
         	}
 

@@ -129,8 +129,8 @@ public class ClientScriptParser {
 	}
 
 	/**
-	 * Only script blocks without a src attribute contribute. Their contents are concatenated in
-	 * order.
+	 * Only script blocks whose opening tag has no src attribute contribute. Their contents are
+	 * concatenated in order.
 	 */
 	private static String _extractJavaScriptCode(String code) {
 
@@ -140,7 +140,7 @@ public class ClientScriptParser {
 		String javaScriptCode = "";
 
 		for (String clientScriptCodeFragment : clientScriptCodeFragments) {
-			String src = ParserHelper.getAttributeValue(clientScriptCodeFragment, "src");
+			String src = ParserHelper.getAttributeValue(clientScriptCodeFragment.substring(0, clientScriptCodeFragment.indexOf(">") + 1), "src");
 			if (src.matches("")) {
 				javaScriptCode += clientScriptCodeFragment;
 			}
@@ -161,7 +161,7 @@ public class ClientScriptParser {
 
 		for (String clientScriptCodeFragment : clientScriptCodeFragments) {
 
-			String src = ParserHelper.getAttributeValue(clientScriptCodeFragment, "src");
+			String src = ParserHelper.getAttributeValue(clientScriptCodeFragment.substring(0, clientScriptCodeFragment.indexOf(">") + 1), "src");
 			if (!src.matches("")) {
 				includedJavaScriptFilePaths.add(src);
 			}

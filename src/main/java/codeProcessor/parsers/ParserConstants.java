@@ -60,11 +60,11 @@ public class ParserConstants {
 	public final static String MATCH_MARKUP_SCRIPT_END = "(?i)</script>";
 
 	/**
-	 * The name is inserted unescaped, so it is read as regex. For example, "foo" gives
-	 * function(\s)*foo(\s)*\(.
+	 * The name is quoted, so a name such as "$get" is matched as written. For example, "foo" gives
+	 * function(\s)*\Qfoo\E(\s)*\(.
 	 */
 	public static String getMatchFunctionDeclarationRegEx(String functionName) {
-		return MATCH_FUNCTION_NAME_START + functionName
+		return MATCH_FUNCTION_NAME_START + java.util.regex.Pattern.quote(functionName)
 				+ MATCH_EMPTY_CHARACTERS + MATCH_FUNCTION_NAME_END;
 	}
 

@@ -46,8 +46,8 @@ public class ParserHelper
   }
 
   /**
-   * Removes each span from startToken through endToken inclusive. Passes repeat while startToken
-   * still occurs anywhere in the text.
+   * Removes each span from startToken through the next endToken inclusive. Passes repeat while
+   * startToken still occurs in the text; a startToken with no endToken after it is left as it is.
    */
   public static String removeComments(String text, String startToken, String endToken)
   {
@@ -56,13 +56,14 @@ public class ParserHelper
     while (_containsComments(text, startToken))
     {
       int startOfCommentIndex = _getStartOfCommentIndex(text, startToken, startIndex);
-      int endOfCommentIndex = _getEndOfCommentIndex(text, endToken, startIndex);
+      int endOfCommentIndex = _getEndOfCommentIndex(text, endToken, startOfCommentIndex + startToken.length());
 
       // endOfCommentIndex already points past the end token
-      if (_isCommentBodyFound(startOfCommentIndex, endOfCommentIndex))
-        text = _removeCommentBody(text, startOfCommentIndex, endOfCommentIndex);
+      if (!_isCommentBodyFound(startOfCommentIndex, endOfCommentIndex))
+        break;
+      text = _removeCommentBody(text, startOfCommentIndex, endOfCommentIndex);
 
-      startIndex = endOfCommentIndex;
+      startIndex = startOfCommentIndex;
     }
     
     return text;
@@ -154,9 +155,8 @@ public class ParserHelper
         {
           String foundStartContent = startMatcher.group();
           
-          // Moves the residue past this start match, so the end tag is searched only after it and
-          // a repeated start text is found further on.
-          codeResidue = codeResidue.substring(codeResidue.indexOf(foundStartContent) + foundStartContent.length());
+          // The residue is the code after this start match, so the end tag is searched only after it.
+          codeResidue = code.substring(startMatcher.end());
           
           String foundEnd = _findEndTag(endTagRegExCollection, codeResidue);
 

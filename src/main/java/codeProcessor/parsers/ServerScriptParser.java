@@ -154,15 +154,15 @@ public class ServerScriptParser
   {
     List<DatabaseTable> databaseTableCollection = ValueTypeHelper.createList(DatabaseTable.class);
     
-    // The checks run in this order, so a query containing both SELECT and INSERT is treated as
-    // SELECT only. Only all-upper and all-lower keyword spellings are recognised.
-    if (ParserHelper.containsAtLeastOneOf(query, "SELECT", "select"))
+    // The query is a double-quoted literal, so the keyword after its opening quote decides the
+    // operation; a keyword later in the query, such as a column named deleted, does not.
+    if (ParserHelper.containsAtLeastOneOf(query, "\"SELECT", "\"select"))
       databaseTableCollection.addAll(_getDatabaseTablesFromQuery(query, "(?i)SELECT(\\s|\\w|\\*|\\,)*FROM(\\s)*", "(?i)(\\s)*(ORDER BY|WHERE|HAVING|GROUP BY|;|\")", DatabaseTableOperation.SELECT));
-    else if (ParserHelper.containsAtLeastOneOf(query, "INSERT", "insert"))
+    else if (ParserHelper.containsAtLeastOneOf(query, "\"INSERT", "\"insert"))
       databaseTableCollection.addAll(_getDatabaseTablesFromQuery(query, "(?i)(\\s)*INSERT(\\s)*INTO(\\s)*", "(?i)(\\s)*(\\(|VALUES)", DatabaseTableOperation.INSERT));
-    else if (ParserHelper.containsAtLeastOneOf(query, "DELETE", "delete"))
-      databaseTableCollection.addAll(_getDatabaseTablesFromQuery(query, "(?i)(\\s)*(DELETE)(\\s)*(\\*)?(\\s)*FROM(\\s)*", "(?i)(\\s)*(WHERE|;)", DatabaseTableOperation.DELETE));
-    else if (ParserHelper.containsAtLeastOneOf(query, "UPDATE", "update"))
+    else if (ParserHelper.containsAtLeastOneOf(query, "\"DELETE", "\"delete"))
+      databaseTableCollection.addAll(_getDatabaseTablesFromQuery(query, "(?i)(\\s)*(DELETE)(\\s)*(\\*)?(\\s)*FROM(\\s)*", "(?i)(\\s)*(WHERE|;|\")", DatabaseTableOperation.DELETE));
+    else if (ParserHelper.containsAtLeastOneOf(query, "\"UPDATE", "\"update"))
       databaseTableCollection.addAll(_getDatabaseTablesFromQuery(query, "(?i)(\\s)*(UPDATE)(\\s)*", "(?i)(\\s)*(SET)", DatabaseTableOperation.UPDATE));
 
     return databaseTableCollection;
@@ -175,7 +175,8 @@ public class ServerScriptParser
     List<String> tableNamesAsStringCollection = ParserHelper.getContentAsStringCollection(query, beginContentRegEx, endContentRegEx, true);
     
     // Tables are taken only when the span occurs exactly once. Comma-separated names are split and
-    // stripped, e.g. "FROM a, b WHERE" gives a and b, each carrying this single operation.
+    // stripped, e.g. "FROM a, b WHERE" gives a and b, each carrying this single operation. A name
+    // ends at whitespace, so an alias after it, as in "FROM users u", is dropped.
     if (tableNamesAsStringCollection.size() == 1)
     {
       String tableNames = tableNamesAsStringCollection.get(0);
@@ -184,7 +185,7 @@ public class ServerScriptParser
       
       for (String tableName : tableNamesCollection)
       {
-        DatabaseTable databaseTable = new DatabaseTable(ParserHelper.replace(tableName, "(\\s)*", ""), null);
+        DatabaseTable databaseTable = new DatabaseTable(ParserHelper.replace(tableName, new String[] { "^(\\s)*", "(?s)(\\s).*" }, ""), null);
         
         databaseTable.addOperation(operation);
         
@@ -203,7 +204,7 @@ public class ServerScriptParser
     {
       // Included scripts are parsed with processIncludedScripts false, so inclusions are followed
       // one level deep only.
-      for (String serverScriptInclusionExpression : ParserHelper.getContentAsStringCollection(code, "(?i)(require|require_once|include|include_once)(\\s)*(\\(|\")(\\s)*(\")?", "(\"|\\)|;)", false))
+      for (String serverScriptInclusionExpression : ParserHelper.getContentAsStringCollection(code, "(?i)(require|require_once|include|include_once)(\\s)*(\\(|\"|')(\\s)*(\"|')?", "(\"|'|\\)|;)", false))
         includedServerScripts.add(
                 new IncludedServerScript(
                         getServerScriptFromFile(_getIncludedScriptAbsolutePath(serverScriptInclusionExpression, mainScriptPath), false),
@@ -215,7 +216,7 @@ public class ServerScriptParser
 
   private static String _getIncludedScriptAbsolutePath(String serverScriptInclusionExpression, String currentScriptAbsolutePath)
   {
-    List<String> includedServerScriptPath = ParserHelper.getContentAsStringCollection(serverScriptInclusionExpression, "(?i)(require|require_once|include|include_once)(\\s)*(\\(|\")(\\s)*(\")?", "(\"|\\)|;)", true);
+    List<String> includedServerScriptPath = ParserHelper.getContentAsStringCollection(serverScriptInclusionExpression, "(?i)(require|require_once|include|include_once)(\\s)*(\\(|\"|')(\\s)*(\"|')?", "(\"|'|\\)|;)", true);
     
     if (includedServerScriptPath.size() > 0)
       return UrlHelper.getFileAbsolutePath(currentScriptAbsolutePath, includedServerScriptPath.get(0));

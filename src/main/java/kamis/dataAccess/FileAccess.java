@@ -24,21 +24,27 @@ public final class FileAccess {
         // file. That is rethrown below as the project's own exception.
         try {
             FileReader fileReader = new FileReader(file);
-            // The buffer is sized from the file length in bytes. One read call fills it.
+            // The buffer is sized from the file length in bytes, which no count of characters
+            // exceeds. Reads go on until the file ends, and only the characters read are kept.
             char[] buffer = new char[ (int) file.length()];
+            int length = 0;
+            int read;
 
             try {
-                fileReader.read(buffer);
+                while ((read = fileReader.read(buffer, length, buffer.length - length)) > 0) {
+                    length += read;
+                }
                 fileReader.close();
             } catch (IOException e) {
-                // if read fails, close file as well
+                // if read fails, close file as well, and report the file as unreadable
                 try {
                     fileReader.close();
                 }
                 catch (IOException ex) {}
+                throw new FileNotFoundException(String.format("File not readable: %s ", filePath));
             }
 
-            return new String(buffer);
+            return new String(buffer, 0, length);
         } catch (java.io.FileNotFoundException e) {
             throw new FileNotFoundException(String.format("File not found: %s ", filePath));
         }

@@ -62,7 +62,7 @@ public class UmlFactoryTest {
 	}
 
 	@Test
-	public void compositeAndSharedLandOnOppositeEnds() {
+	public void compositeAndSharedBothMakeTheFromTypeTheWhole() {
 		Model model = UmlFactory.createModel("site");
 		Class page = UmlFactory.createClass(model, "page");
 		Class form = UmlFactory.createClass(model, "form");
@@ -74,8 +74,8 @@ public class UmlFactoryTest {
 		assertEquals("has", composite.getName());
 		assertEquals(AggregationKind.COMPOSITE_LITERAL, composite.getMemberEnd("dst", form).getAggregation());
 		assertEquals(AggregationKind.NONE_LITERAL, composite.getMemberEnd("src", page).getAggregation());
-		assertEquals(AggregationKind.NONE_LITERAL, shared.getMemberEnd("dst", form).getAggregation());
-		assertEquals(AggregationKind.SHARED_LITERAL, shared.getMemberEnd("src", page).getAggregation());
+		assertEquals(AggregationKind.SHARED_LITERAL, shared.getMemberEnd("dst", form).getAggregation());
+		assertEquals(AggregationKind.NONE_LITERAL, shared.getMemberEnd("src", page).getAggregation());
 		assertEquals(AggregationKind.NONE_LITERAL, plain.getMemberEnd("dst", form).getAggregation());
 		assertEquals(AggregationKind.NONE_LITERAL, plain.getMemberEnd("src", page).getAggregation());
 	}

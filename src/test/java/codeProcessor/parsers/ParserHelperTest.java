@@ -8,9 +8,10 @@ import org.junit.Test;
 
 public class ParserHelperTest {
 
-	@Test
+	@Test(timeout = 10000)
 	public void commentsAreRemoved() {
 		assertEquals("abc", ParserHelper.removeComments("a/*x*/b/*y*/c", "/*", "*/"));
+		assertEquals("a */ b  /* d", ParserHelper.removeComments("a */ b /* c */ /* d", "/*", "*/"));
 		assertEquals("a\nb\n", ParserHelper.removeSingleLineComments("a//x\nb", "//"));
 	}
 

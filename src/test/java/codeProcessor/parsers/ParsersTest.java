@@ -55,19 +55,23 @@ public class ParsersTest {
 				+ "$c = \"INSERT INTO posts (title) VALUES ('t')\";\n"
 				+ "$d = \"DELETE FROM logs WHERE id=1\";\n"
 				+ "$e = \"SELECT * FROM a, b\";\n"
-				+ "$f = \"SELECT x FROM skipped.table\"; ?>", "/s/p.php", false);
+				+ "$f = \"SELECT x FROM skipped.table\";\n"
+				+ "$g = \"UPDATE carts SET deleted=1\"; $h = \"INSERT INTO orders (selected) VALUES (1)\";\n"
+				+ "$i = \"SELECT name FROM items i WHERE id=1\"; $j = \"SELECT a FROM $t\"; $k = \"UPDATE $t SET a=1\"; ?>", "/s/p.php", false);
 
 		List<String> tables = new ArrayList<String>();
 		for (DatabaseTable table : script.getDatabaseTables()) {
 			tables.add(table.getName() + table.getOperations());
 		}
-		assertEquals("[users[SELECT, UPDATE], posts[INSERT], logs[DELETE], a[SELECT], b[SELECT]]", tables.toString());
+		assertEquals("[users[SELECT, UPDATE], posts[INSERT], logs[DELETE], a[SELECT], b[SELECT], carts[UPDATE], "
+				+ "orders[INSERT], items[SELECT], $t[SELECT, UPDATE]]", tables.toString());
 	}
 
 	@Test
 	public void includesAreFollowedOneLevelWithTheirKind() throws Exception {
 		Files.writeString(folder.newFile("a.php").toPath(), "<?php include \"deeper.php\"; function fa() {} ?>");
-		String code = "<?php require(\"a.php\"); require_once \"b.php\"; include(\"c.php\"); INCLUDE_ONCE \"d.php\"; ?>";
+		Files.writeString(folder.newFile("e.php").toPath(), "<?php function fe() {} ?>");
+		String code = "<?php require(\"a.php\"); require_once \"b.php\"; include(\"c.php\"); INCLUDE_ONCE \"d.php\"; include('e.php'); ?>";
 		String path = folder.getRoot() + "/main.php";
 
 		ServerScript script = ServerScriptParser.getServerScriptFromCode(code, path, true);
@@ -76,7 +80,7 @@ public class ParsersTest {
 		for (IncludedServerScript included : script.getIncludedScripts()) {
 			includes.add(included.getName() + ":" + included.getInclusionType() + names(included.getFunctions()));
 		}
-		assertEquals("[a:require[fa], b:require_once[], c:include[], d:include_once[]]", includes.toString());
+		assertEquals("[a:require[fa], b:require_once[], c:include[], d:include_once[], e:include[fe]]", includes.toString());
 		assertTrue(ServerScriptParser.getServerScriptFromCode(code, path, false).getIncludedScripts().isEmpty());
 	}
 
@@ -93,12 +97,13 @@ public class ParsersTest {
 		ServerScript server = ServerScriptParser.getServerScriptFromCode(
 				"<?php function show($a, $b = 1) {} function none() {} ?>", "/s/p.php", false);
 		ClientScript client = ClientScriptParser.getClientScriptFromCode(
-				"function go(a, b) {} function twice(x) {} function twice(y) {}", "/s/app.js");
+				"function go(a, b) {} function twice(x) {} function twice(y) {} function $get(id) {}", "/s/app.js");
 
 		assertEquals("[show, none]", names(server.getFunctions()));
 		assertEquals("[$a, $b=1]", names(server.getFunctions().get(0).getArgumentCollection()));
 		assertTrue(server.getFunctions().get(1).getArgumentCollection().isEmpty());
-		assertEquals("[go, twice]", names(client.getFunctions()));
+		assertEquals("[go, twice, $get]", names(client.getFunctions()));
+		assertEquals("[id]", names(client.getFunctions().get(2).getArgumentCollection()));
 		List<Argument> goArguments = client.getFunctions().get(0).getArgumentCollection();
 		assertEquals("[a, b]", names(goArguments));
 		assertEquals("", goArguments.get(0).getType());
@@ -110,7 +115,7 @@ public class ParsersTest {
 		Files.writeString(folder.newFile("lib.js").toPath(), "function fromLib() {}");
 		String page = folder.getRoot() + "/page.html";
 
-		ClientPage clientPage = ClientPageParser.getClientPageFromCode("<script>function a() {}</script>"
+		ClientPage clientPage = ClientPageParser.getClientPageFromCode("<script>img.src = \"logo.png\"; function a() {}</script>"
 				+ "<SCRIPT type=\"text/javascript\">function b(x) {}</SCRIPT><script src=\"lib.js\"></script>"
 				+ "<frame src=\"menu.html\">", page);
 

@@ -102,9 +102,9 @@ public class WebParserTest {
 
 	@Test
 	public void pagesReachingEachOtherAreModelledToTheEnd() throws Exception {
-		write("about.html", "<a href=\"index.php\">Home</a><frame src=\"menu.html\">");
-		write("menu.html", "<a href=\"about.html\">About</a>");
-		String index = write("index.php", "<?php ?><a href=\"about.html\">About</a>");
+		write("site (copy)/about.html", "<a href=\"index.php\">Home</a><frame src=\"menu.html\">");
+		write("site (copy)/menu.html", "<a href=\"about.html\">About</a>");
+		String index = write("site (copy)/index.php", "<?php ?><a href=\"about.html\">About</a>");
 
 		List<Model> models = WebParser.createCurrentPageAndAllReferencedPageModels(index);
 		Model page = WebParser.createPageModelFromFile(index);
@@ -115,10 +115,11 @@ public class WebParserTest {
 
 	@Test
 	public void formsKeepTheirSubmitTarget() throws Exception {
-		write("save.php", "<?php $t = $_REQUEST['title']; ?>");
-		String page = write("edit.html", "<form name=\"edit\" action=\"save.php\" method=\"post\">"
+		// the folder's name holds characters that a regular expression reads otherwise
+		write("old (copy)/save.php", "<?php $t = $_REQUEST['title']; ?>");
+		String page = write("old (copy)/edit.html", "<form name=\"edit\" action=\"save.php\" method=\"post\">"
 				+ "<input name=\"title\" type=\"text\"/><input name=\"pw\" type=\"password\"/><input name=\"x\" type=\"color\"/></form>"
-				+ "<form name=\"find\" method=\"head\"></form>");
+				+ "<form action=\"edit.html\" method=\"head\"><input name=\"q\"/></form>");
 
 		ClientPage clientPage = (ClientPage) WebParser.getWebPage(page, true);
 		List<Model> models = WebParser.createCurrentPageAndAllReferencedPageModels(page);
@@ -130,6 +131,7 @@ public class WebParserTest {
 		assertEquals("[title, pw, x]", names(edit.getFormItems()));
 		assertEquals(FormItem.FormItemType.password, edit.getFormItems().get(1).getType());
 		assertEquals(FormItem.FormItemType.text, edit.getFormItems().get(2).getType());
+		assertEquals("", find.getName());
 		assertSame(clientPage, find.getWebPage());
 		assertEquals(Form.FormSubmitMethod.get, find.getMethod());
 		assertEquals(1, models.size());

@@ -65,16 +65,16 @@ public class ClientPageParser {
 		List<HtmlElement> frameCollection = ValueTypeHelper.createList(HtmlElement.class);
 		// Each fragment runs from "<frame" up to the first > or />.
 		List<String> framesAsStringCollection = ParserHelper.getContentAsStringCollection(code,
-				ParserConstants.getMatchMarkupElementStartRegEx("frame"), "(>|/>)", false);
+				ParserConstants.getMatchMarkupElementStartRegEx("frame"), ParserConstants.MATCH_EMTPY_MARKUP_ELEMENT_END, false);
 
 		for (String frameContent : framesAsStringCollection) {
 			// A frame with no src attribute, or more than one, is skipped.
 			List<String> attributeContentCollection = ParserHelper.getContentAsStringCollection(frameContent,
-					ParserConstants.getMatchMarkupAttributeStartRegEx("src"), "(\"|\\s|>)", true);
+					ParserConstants.getMatchMarkupAttributeStartRegEx("src"), ParserConstants.MATCH_MARKUP_ATTRIBUTE_END, true);
 			if (attributeContentCollection.size() == 1) {
 				String attributeContent = attributeContentCollection.get(0);
 				// Strips the quotes and whitespace left around the src value.
-				attributeContent = ParserHelper.replace(attributeContent, new String[] { "\"", "(\\s)*" }, "");
+				attributeContent = ParserHelper.replace(attributeContent, new String[] { "\"", ParserConstants.MATCH_EMPTY_CHARACTERS }, "");
 				// The follow flag is passed on, so WebParser may go on to parse the framed page as
 				// well. A target that is no page gives null and no frame.
 				WebPage framedPage = WebParser.getWebPage(

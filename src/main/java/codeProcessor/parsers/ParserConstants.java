@@ -25,10 +25,11 @@ public class ParserConstants {
 	public final static String MATCH_FUNCTION_NAME_END = "\\(";
 
 	/**
-	 * Case-insensitive. Matches forms such as include("a.php") and require_once "a.php".
+	 * Case-insensitive. Matches forms such as include("a.php"), include('a.php') and
+	 * require_once "a.php".
 	 */
-	public final static String MATCH_INCLUDED_FILE_START = "(?i)(require|require_once|include|include_once)(\\s)*(\\(|\")(\\s)*(\")?";
-	public final static String MATCH_INCLUDED_FILE_END = "(\"|\\)|;)";
+	public final static String MATCH_INCLUDED_FILE_START = "(?i)(require|require_once|include|include_once)(\\s)*(\\(|\"|')(\\s)*(\"|')?";
+	public final static String MATCH_INCLUDED_FILE_END = "(\"|'|\\)|;)";
 
 	public final static String MATCH_START_PHP_CODE = "<\\?(php)?(\\s)*";
 	public final static String MATCH_END_PHP_CODE = "\\?>";
@@ -41,7 +42,7 @@ public class ParserConstants {
 	public final static String MATCH_SQL_SELECT_END = "(?i)(\\s)*(ORDER BY|WHERE|HAVING|GROUP BY|;|\")";
 
 	public final static String MATCH_SQL_DELETE_START = "(?i)(\\s)*(DELETE)(\\s)*(\\*)?(\\s)*FROM(\\s)*";
-	public final static String MATCH_SQL_DELETE_END = "(?i)(\\s)*(WHERE|;)";
+	public final static String MATCH_SQL_DELETE_END = "(?i)(\\s)*(WHERE|;|\")";
 
 	public final static String MATCH_SQL_INSERT_START = "(?i)(\\s)*INSERT(\\s)*INTO(\\s)*";
 	public final static String MATCH_SQL_INSERT_END = "(?i)(\\s)*(\\(|VALUES)";

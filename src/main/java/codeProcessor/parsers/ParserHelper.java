@@ -224,7 +224,7 @@ public class ParserHelper
     
     // Gives the first value after the attribute start, ending at a quote, whitespace or ">", or ""
     // when the attribute is absent.
-    List<String> attributeValueCollection = ParserHelper.getContentAsStringCollection(markup, ParserConstants.getMatchMarkupAttributeStartRegEx(attributeName), "(\"|\\s|>)", true);
+    List<String> attributeValueCollection = ParserHelper.getContentAsStringCollection(markup, ParserConstants.getMatchMarkupAttributeStartRegEx(attributeName), ParserConstants.MATCH_MARKUP_ATTRIBUTE_END, true);
 
     if (attributeValueCollection.size() > 0)
       attributeValue = attributeValueCollection.get(0);

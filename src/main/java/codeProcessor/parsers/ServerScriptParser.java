@@ -71,7 +71,7 @@ public class ServerScriptParser
   {
     // Concatenates every "<?php ... ?>" or "<? ... ?>" block, tags included, in source order with
     // no separator. Text outside the blocks is dropped.
-    List<String> phpCodeFragments = ParserHelper.getContentAsStringCollection(code, "<\\?(php)?(\\s)*", "\\?>", false);
+    List<String> phpCodeFragments = ParserHelper.getContentAsStringCollection(code, ParserConstants.MATCH_START_PHP_CODE, ParserConstants.MATCH_END_PHP_CODE, false);
     
     String phpCode = "";
     for (String phpCodeFragment : phpCodeFragments)
@@ -84,12 +84,12 @@ public class ServerScriptParser
   {
     // A name is the text after a start pattern up to "]". Whitespace and both quote kinds are then
     // stripped, e.g. " 'id' " becomes "id".
-    List<String> attributeNames = ParserHelper.getContentAsStringCollection(code, ParserConstants.MATCH_START_ATTRIBUTE_COLLECTION, "(\\s)*\\]", true);
+    List<String> attributeNames = ParserHelper.getContentAsStringCollection(code, ParserConstants.MATCH_START_ATTRIBUTE_COLLECTION, ParserConstants.MATCH_END_ATTRIBUTE, true);
     
     List<Attribute> attributeCollection = ValueTypeHelper.createList(Attribute.class);
 
     for (String attributeName : attributeNames)
-      attributeCollection.add(new Attribute(ParserHelper.replace(attributeName, new String[] { "(\\s)*", "\"", "'" }, ""), "", ""));
+      attributeCollection.add(new Attribute(ParserHelper.replace(attributeName, new String[] { ParserConstants.MATCH_EMPTY_CHARACTERS, "\"", "'" }, ""), "", ""));
 
     return attributeCollection;
   }
@@ -98,11 +98,11 @@ public class ServerScriptParser
   {
     // A name is the text between "function" and the next "(". The unstripped name is what builds
     // the declaration pattern below.
-    List<String> functionNames = ParserHelper.getContentAsStringCollection(code, "function(\\s)*", "\\(", true);
+    List<String> functionNames = ParserHelper.getContentAsStringCollection(code, ParserConstants.MATCH_FUNCTION_NAME_START, ParserConstants.MATCH_FUNCTION_NAME_END, true);
     List<Function> functions = ValueTypeHelper.createList(Function.class);
     
     for (String functionName : functionNames)
-      functions.add(new Function(ParserHelper.replace(functionName, "(\\s)*", ""), _getDeclaredFunctionArguments(code, functionName)));
+      functions.add(new Function(ParserHelper.replace(functionName, ParserConstants.MATCH_EMPTY_CHARACTERS, ""), _getDeclaredFunctionArguments(code, functionName)));
 
     return functions;
   }
@@ -112,7 +112,7 @@ public class ServerScriptParser
     List<Argument> argumentCollection = ValueTypeHelper.createList(Argument.class);
     
     String functionRegEx = ParserConstants.getMatchFunctionDeclarationRegEx(functionName);
-    List<String> found = ParserHelper.getContentAsStringCollection(code, functionRegEx, "\\)", true);
+    List<String> found = ParserHelper.getContentAsStringCollection(code, functionRegEx, ParserConstants.MATCH_FUNCTION_ARGUMENTS_END, true);
     
     // Arguments are read only when exactly one declaration matches; none or several give an empty
     // list. Splitting on commas and dropping whitespace turns "$a, $b = 1" into "$a" and "$b=1".
@@ -126,7 +126,7 @@ public class ServerScriptParser
         
         for (String argumentAsString : splitedArgumentsAsString)
         {
-          argumentAsString = ParserHelper.replace(argumentAsString, "(\\s)*",  "");
+          argumentAsString = ParserHelper.replace(argumentAsString, ParserConstants.MATCH_EMPTY_CHARACTERS,  "");
           
           argumentCollection.add(new Argument(argumentAsString, ""));
         }
@@ -142,7 +142,7 @@ public class ServerScriptParser
 
     // Only double-quoted literals that start with an upper-case keyword count as queries. A
     // literal holding any character outside the listed set, such as ".", is not matched at all.
-    List<String> queryStrings = ParserHelper.getContentAsStringCollection(code, "\"(SELECT|UPDATE|DELETE|INSERT)((\\s|\\w|\\*|\\;|\\,|\\=|\\'|\\$|\\)|\\())*\"");
+    List<String> queryStrings = ParserHelper.getContentAsStringCollection(code, ParserConstants.MATCH_SQL_QUERY);
     
     for (String queryString : queryStrings)
       databaseTableCollection.addAll(_getDatabaseTablesFromQuery(queryString));
@@ -157,13 +157,13 @@ public class ServerScriptParser
     // The query is a double-quoted literal, so the keyword after its opening quote decides the
     // operation; a keyword later in the query, such as a column named deleted, does not.
     if (ParserHelper.containsAtLeastOneOf(query, "\"SELECT", "\"select"))
-      databaseTableCollection.addAll(_getDatabaseTablesFromQuery(query, "(?i)SELECT(\\s|\\w|\\*|\\,)*FROM(\\s)*", "(?i)(\\s)*(ORDER BY|WHERE|HAVING|GROUP BY|;|\")", DatabaseTableOperation.SELECT));
+      databaseTableCollection.addAll(_getDatabaseTablesFromQuery(query, ParserConstants.MATCH_SQL_SELECT_START, ParserConstants.MATCH_SQL_SELECT_END, DatabaseTableOperation.SELECT));
     else if (ParserHelper.containsAtLeastOneOf(query, "\"INSERT", "\"insert"))
-      databaseTableCollection.addAll(_getDatabaseTablesFromQuery(query, "(?i)(\\s)*INSERT(\\s)*INTO(\\s)*", "(?i)(\\s)*(\\(|VALUES)", DatabaseTableOperation.INSERT));
+      databaseTableCollection.addAll(_getDatabaseTablesFromQuery(query, ParserConstants.MATCH_SQL_INSERT_START, ParserConstants.MATCH_SQL_INSERT_END, DatabaseTableOperation.INSERT));
     else if (ParserHelper.containsAtLeastOneOf(query, "\"DELETE", "\"delete"))
-      databaseTableCollection.addAll(_getDatabaseTablesFromQuery(query, "(?i)(\\s)*(DELETE)(\\s)*(\\*)?(\\s)*FROM(\\s)*", "(?i)(\\s)*(WHERE|;|\")", DatabaseTableOperation.DELETE));
+      databaseTableCollection.addAll(_getDatabaseTablesFromQuery(query, ParserConstants.MATCH_SQL_DELETE_START, ParserConstants.MATCH_SQL_DELETE_END, DatabaseTableOperation.DELETE));
     else if (ParserHelper.containsAtLeastOneOf(query, "\"UPDATE", "\"update"))
-      databaseTableCollection.addAll(_getDatabaseTablesFromQuery(query, "(?i)(\\s)*(UPDATE)(\\s)*", "(?i)(\\s)*(SET)", DatabaseTableOperation.UPDATE));
+      databaseTableCollection.addAll(_getDatabaseTablesFromQuery(query, ParserConstants.MATCH_SQL_UPDATE_START, ParserConstants.MATCH_SQL_UPDATE_END, DatabaseTableOperation.UPDATE));
 
     return databaseTableCollection;
   }
@@ -204,7 +204,7 @@ public class ServerScriptParser
     {
       // Included scripts are parsed with processIncludedScripts false, so inclusions are followed
       // one level deep only.
-      for (String serverScriptInclusionExpression : ParserHelper.getContentAsStringCollection(code, "(?i)(require|require_once|include|include_once)(\\s)*(\\(|\"|')(\\s)*(\"|')?", "(\"|'|\\)|;)", false))
+      for (String serverScriptInclusionExpression : ParserHelper.getContentAsStringCollection(code, ParserConstants.MATCH_INCLUDED_FILE_START, ParserConstants.MATCH_INCLUDED_FILE_END, false))
         includedServerScripts.add(
                 new IncludedServerScript(
                         getServerScriptFromFile(_getIncludedScriptAbsolutePath(serverScriptInclusionExpression, mainScriptPath), false),
@@ -216,7 +216,7 @@ public class ServerScriptParser
 
   private static String _getIncludedScriptAbsolutePath(String serverScriptInclusionExpression, String currentScriptAbsolutePath)
   {
-    List<String> includedServerScriptPath = ParserHelper.getContentAsStringCollection(serverScriptInclusionExpression, "(?i)(require|require_once|include|include_once)(\\s)*(\\(|\"|')(\\s)*(\"|')?", "(\"|'|\\)|;)", true);
+    List<String> includedServerScriptPath = ParserHelper.getContentAsStringCollection(serverScriptInclusionExpression, ParserConstants.MATCH_INCLUDED_FILE_START, ParserConstants.MATCH_INCLUDED_FILE_END, true);
     
     if (includedServerScriptPath.size() > 0)
       return UrlHelper.getFileAbsolutePath(currentScriptAbsolutePath, includedServerScriptPath.get(0));

@@ -30,7 +30,7 @@ public class DependencyAnalyzer {
 	 * list.
 	 */
 	public static List<Model> getDependencyModels(List<Model> models) {
-		List<Model> dependencyModels = ValueTypeHelper.createList(Model.class, new List[0]);
+		List<Model> dependencyModels = ValueTypeHelper.createList(Model.class);
 		List<Resource> resources = _getAllResources(models);
 
 		for (Resource resource : resources) {
@@ -57,7 +57,7 @@ public class DependencyAnalyzer {
 	 * twice by each builder.
 	 */
 	private static List<Resource> _getAllResources(List<Model> models) {
-		List<Resource> resources = ValueTypeHelper.createList(Resource.class, new List[0]);
+		List<Resource> resources = ValueTypeHelper.createList(Resource.class);
 
 		for (Model model : models) {
 			resources.addAll(model.getResources());
@@ -140,8 +140,8 @@ public class DependencyAnalyzer {
 	 * depending on a client page.
 	 */
 	private static Model _getDependencyModel(ClientPage clientPage, List<Resource> allResources) {
-		List<Resource> resourceCollection = ValueTypeHelper.createList(Resource.class, new List[0]);
-		List<Connection> connectionCollection = ValueTypeHelper.createList(Connection.class, new List[0]);
+		List<Resource> resourceCollection = ValueTypeHelper.createList(Resource.class);
+		List<Connection> connectionCollection = ValueTypeHelper.createList(Connection.class);
 
 		// add root
 		resourceCollection.add(clientPage);
@@ -196,8 +196,8 @@ public class DependencyAnalyzer {
 	 * adds the page and a "script" connection.
 	 */
 	private static Model _getDependencyModel(ClientScript clientScript, List<Resource> allResources) {
-		List<Resource> resourceCollection = ValueTypeHelper.createList(Resource.class, new List[0]);
-		List<Connection> connectionCollection = ValueTypeHelper.createList(Connection.class, new List[0]);
+		List<Resource> resourceCollection = ValueTypeHelper.createList(Resource.class);
+		List<Connection> connectionCollection = ValueTypeHelper.createList(Connection.class);
 
 		// add root
 		resourceCollection.add(clientScript);
@@ -231,8 +231,8 @@ public class DependencyAnalyzer {
 	 * that entry's operation names, and a script listing the table twice is added twice.
 	 */
 	private static Model _getDependencyModel(DatabaseTable databaseTable, List<Resource> allResources) {
-		List<Resource> resources = ValueTypeHelper.createList(Resource.class, new List[0]);
-		List<Connection> connections = ValueTypeHelper.createList(Connection.class, new List[0]);
+		List<Resource> resources = ValueTypeHelper.createList(Resource.class);
+		List<Connection> connections = ValueTypeHelper.createList(Connection.class);
 
 		// add root
 		resources.add(databaseTable);

@@ -33,7 +33,7 @@ public class WebParser {
 	 * own model.
 	 */
 	public static List<Model> createCurrentPageAndAllReferencedPageModels(String path) throws FileNotFoundException {
-		List<Model> models = ValueTypeHelper.createList(Model.class, new List[0]);
+		List<Model> models = ValueTypeHelper.createList(Model.class);
 
 		if (ServerScriptParser.isServerScript(path)) { // server script
 			ServerScript serverScript = ServerScriptParser.getServerScriptFromFile(path, true);

@@ -25,11 +25,11 @@ public class ModellingThread extends Thread {
 	List<String> _sourcePathCollection;
 	String _workspaceRootPath;
 	
-	public ModellingThread(String projectRootPath, List<String> sourcePathCollection) {
+	public ModellingThread(String workspaceRootPath, List<String> sourcePathCollection) {
 		super();
 		
 		_sourcePathCollection = sourcePathCollection;
-		_workspaceRootPath = projectRootPath;
+		_workspaceRootPath = workspaceRootPath;
 	}
 	
 	public void run() {	

@@ -92,13 +92,13 @@ public class UmlDiagramFactory {
         // searched in "\C:\e\plugins\". A found "C:\e\plugins\r.jar" ends as
         // "jar:file:/C:/e/plugins/r.jar!/". On Linux "/e/" is searched as it is, and a found
         // "/e/plugins/r.jar" ends as "jar:file:/e/plugins/r.jar!/".
-        String EclipseInstallPath = Platform.getInstallLocation().getURL().getPath();
+        String eclipseInstallPath = Platform.getInstallLocation().getURL().getPath();
         // The system's separator is used so the plugins folder path is built in the same form as
         // the appended "plugins" segment.
-        EclipseInstallPath = EclipseInstallPath.replace('/', File.separatorChar); //replace slashes with the system's separator
+        eclipseInstallPath = eclipseInstallPath.replace('/', File.separatorChar); //replace slashes with the system's separator
         String pathToFile;
 
-        pathToFile = FileAccess.getFilePath(EclipseInstallPath + "plugins" + File.separator, resourceName, "jar"); //search for a jar file in the given folder
+        pathToFile = FileAccess.getFilePath(eclipseInstallPath + "plugins" + File.separator, resourceName, "jar"); //search for a jar file in the given folder
 
         //file: changed with jar:file: for getting file from jar; a path that starts with a drive gets a separator before it
         pathToFile = "jar:file:" + (pathToFile.startsWith(File.separator) ? "" : File.separator) + pathToFile;

@@ -36,12 +36,12 @@ public class ClientPageParser {
 	/**
 	 * An unreadable file yields an empty page named by its path instead of an exception.
 	 */
-	public static ClientPage getClientPageFromFile(String absoluteProjectPath, boolean processLinkedPages) {
+	public static ClientPage getClientPageFromFile(String absolutePath, boolean processLinkedPages) {
 
 		try {
-			return _getClientPage(FileAccess.getFileContent(absoluteProjectPath), absoluteProjectPath, processLinkedPages);
+			return _getClientPage(FileAccess.getFileContent(absolutePath), absolutePath, processLinkedPages);
 		} catch (FileNotFoundException e) {
-			return new ClientPage(absoluteProjectPath, ValueTypeHelper.createList(HtmlElement.class),
+			return new ClientPage(absolutePath, ValueTypeHelper.createList(HtmlElement.class),
 					ValueTypeHelper.createList(ClientScript.class));
 		}
 

@@ -99,7 +99,7 @@ public class ClientPageParser {
 		for (String formAsString : formsAsStringCollection) {
 
 			// The form's own attributes are read from its opening tag, not from its items.
-			String formTag = formAsString.substring(0, formAsString.indexOf(">") + 1);
+			String formTag = ParserHelper.getOpeningTag(formAsString);
 			String name = ParserHelper.getAttributeValue(formTag, "name");
 			String actionUrl = ParserHelper.getAttributeValue(formTag, "action");
 			// Stays get when the method attribute is missing or names no constant.

@@ -140,7 +140,7 @@ public class ClientScriptParser {
 		String javaScriptCode = "";
 
 		for (String clientScriptCodeFragment : clientScriptCodeFragments) {
-			String src = ParserHelper.getAttributeValue(clientScriptCodeFragment.substring(0, clientScriptCodeFragment.indexOf(">") + 1), "src");
+			String src = ParserHelper.getAttributeValue(ParserHelper.getOpeningTag(clientScriptCodeFragment), "src");
 			if (src.matches("")) {
 				javaScriptCode += clientScriptCodeFragment;
 			}
@@ -161,7 +161,7 @@ public class ClientScriptParser {
 
 		for (String clientScriptCodeFragment : clientScriptCodeFragments) {
 
-			String src = ParserHelper.getAttributeValue(clientScriptCodeFragment.substring(0, clientScriptCodeFragment.indexOf(">") + 1), "src");
+			String src = ParserHelper.getAttributeValue(ParserHelper.getOpeningTag(clientScriptCodeFragment), "src");
 			if (!src.matches("")) {
 				includedJavaScriptFilePaths.add(src);
 			}

@@ -232,6 +232,15 @@ public class ParserHelper
     return attributeValue;
   }
 
+  /**
+   * The markup up to and including its first ">", so an element's own attributes are read apart
+   * from those of the elements it holds.
+   */
+  public static String getOpeningTag(String markup)
+  {
+    return markup.substring(0, markup.indexOf(">") + 1);
+  }
+
   private static List<String> _getAsStringCollection(List<_IndexedTag> tags)
   {
     List<String> contentTags = new ArrayList<String>();
